@@ -78,7 +78,7 @@ public class MainActivity extends AppCompatActivity {
         uploadButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View p1) {
-                Intent intent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.INTERNAL_CONTENT_URI);
+                Intent intent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
                 startActivityForResult(intent, PICK_PICTURE);
             }
         });
@@ -113,6 +113,7 @@ public class MainActivity extends AppCompatActivity {
             // Falls back to SOUND1 if the extra is absent. For a value outside 1 to 5,
             // checkedVoice changes but the previous player stays.
             checkedVoice = data.getIntExtra("checked", SOUND1);
+            MediaPlayer previous = media;
             switch(checkedVoice) {
                 case SOUND1:
                     // The touch listener reads this field on each touch, so the new sound plays
@@ -132,7 +133,17 @@ public class MainActivity extends AppCompatActivity {
                     media = MediaPlayer.create(MainActivity.this, R.raw.female_giggle);
                     break;
             }
+            // A replaced player is released so its native resources are freed.
+            if (previous != null && previous != media)
+                previous.release();
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (media != null)
+            media.release();
     }
 
 

@@ -11,6 +11,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
+import android.media.MediaPlayer;
 import android.net.Uri;
 import android.os.SystemClock;
 import android.provider.MediaStore;
@@ -86,7 +87,7 @@ public class MainActivityTest {
         main.findViewById(R.id.uploadButton).performClick();
         Intent pick = shadowOf(main).getNextStartedActivity();
         assertEquals(Intent.ACTION_PICK, pick.getAction());
-        assertEquals(MediaStore.Images.Media.INTERNAL_CONTENT_URI, pick.getData());
+        assertEquals(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, pick.getData());
 
         shadowOf(main).receiveResult(pick, Activity.RESULT_CANCELED, null);
         assertNull(main.picture.getDrawable());
@@ -115,7 +116,9 @@ public class MainActivityTest {
         Intent result = shadowOf(settings).getResultIntent();
         assertEquals(4, result.getIntExtra("checked", 0));
 
+        MediaPlayer before = main.media;
         shadowOf(main).receiveResult(open, Activity.RESULT_OK, result);
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(before).getState());
         assertEquals(source(R.raw.male_giggle), touch());
     }
 
