@@ -77,7 +77,7 @@ public class MainActivity extends AppCompatActivity {
 
         uploadButton.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View p1) {
+            public void onClick(View v) {
                 Intent intent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
                 startActivityForResult(intent, PICK_PICTURE);
             }
