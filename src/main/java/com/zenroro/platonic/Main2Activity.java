@@ -41,21 +41,21 @@ public class Main2Activity extends Activity {
         group = (RadioGroup) findViewById(R.id.radioGroup);
         // A missing extra defaults to 1. Values outside 1 to 5 leave the group checked as the
         // layout sets it.
-        int checkedVoice = getIntent().getIntExtra("checked", 1);
+        int checkedVoice = getIntent().getIntExtra("checked", MainActivity.SOUND1);
         switch(checkedVoice) {
-            case 1:
+            case MainActivity.SOUND1:
                 group.check(R.id.radio1);
                 break;
-            case 2:
+            case MainActivity.SOUND2:
                 group.check(R.id.radio2);
                 break;
-            case 3:
+            case MainActivity.SOUND3:
                 group.check(R.id.radio3);
                 break;
-            case 4:
+            case MainActivity.SOUND4:
                 group.check(R.id.radio4);
                 break;
-            case 5:
+            case MainActivity.SOUND5:
                 group.check(R.id.radio5);
                 break;
         }
@@ -74,15 +74,15 @@ public class Main2Activity extends Activity {
                 // with 1 to 5, which MainActivity maps to sound files. If no label matches, no
                 // extra is added and the caller falls back to SOUND1.
                 if(radioText.equals(getResources().getString(R.string.voice1)))
-                    returnIntent.putExtra("checked",1);
+                    returnIntent.putExtra("checked",MainActivity.SOUND1);
                 else if(radioText.equals(getResources().getString(R.string.voice2)))
-                    returnIntent.putExtra("checked",2);
+                    returnIntent.putExtra("checked",MainActivity.SOUND2);
                 else if(radioText.equals(getResources().getString(R.string.voice3)))
-                    returnIntent.putExtra("checked",3);
+                    returnIntent.putExtra("checked",MainActivity.SOUND3);
                 else if(radioText.equals(getResources().getString(R.string.voice4)))
-                    returnIntent.putExtra("checked",4);
+                    returnIntent.putExtra("checked",MainActivity.SOUND4);
                 else if(radioText.equals(getResources().getString(R.string.voice5)))
-                    returnIntent.putExtra("checked",5);
+                    returnIntent.putExtra("checked",MainActivity.SOUND5);
 
                 // The caller reads the extra only when the result is RESULT_OK.
                 setResult(RESULT_OK,returnIntent);

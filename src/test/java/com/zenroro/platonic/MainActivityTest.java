@@ -114,7 +114,7 @@ public class MainActivityTest {
         assertTrue(settings.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(settings).getResultCode());
         Intent result = shadowOf(settings).getResultIntent();
-        assertEquals(4, result.getIntExtra("checked", 0));
+        assertEquals(MainActivity.SOUND4, result.getIntExtra("checked", 0));
 
         MediaPlayer before = main.media;
         shadowOf(main).receiveResult(open, Activity.RESULT_OK, result);
